@@ -16,6 +16,15 @@ Password <input type="password" name="password"><br>
 Email <input name="email"><br>
 <input type="submit" value="Register">
 </form>
+<script>
+document.getElementById("register").onsubmit = function ()
+{
+    fetch("index_register.action", { method: "POST", body: new URLSearchParams(new FormData(this)) })
+        .then(function (response) { return response.text(); })
+        .then(function (text) { if (text.trim() == "OK") location = "success.action"; else alert(text); });
+    return false;
+};
+</script>
 </#if>
 <h3>Forgot password</h3>
 <form method="post" action="index_forgetpassword.action">
