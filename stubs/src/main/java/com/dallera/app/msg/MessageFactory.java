@@ -4,21 +4,17 @@ package com.dallera.app.msg;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 public class MessageFactory
 {
-    private static final Logger LOG = LoggerFactory.getLogger(MessageFactory.class);
-
     public static final List<MessageBody> OUTBOX = new CopyOnWriteArrayList<MessageBody>();
 
     /**
-     * Sends the mail: here it is logged and put in the outbox.
+     * Sends the mail: here it is logged on the console, which the quiet start command leaves open, and put in the outbox.
      */
     public static boolean sendMessage(MessageBody body)
     {
-        LOG.info("Mail from {} to {}: {}\n{}", body.getSender(), body.getReciver(), body.getSubject(), body.getContent());
+        System.out.println("Mail from " + body.getSender() + " to " + body.getReciver() + ": " + body.getSubject() + "\n"
+                + body.getContent());
         OUTBOX.add(body);
         return true;
     }
