@@ -5,7 +5,7 @@
 <form method="post" action="${base}/login/login.action">
 User name <input name="username" value="${username!}"><br>
 Password <input type="password" name="password" value="${password!}"><br>
-<#if checkcode == "1">Check code ${mycheckcode} <input name="mycheckcode"><br></#if>
+<#if mycheckcode??>Check code ${mycheckcode} <input name="mycheckcode"><br></#if>
 <input type="submit" value="Login">
 </form>
 <#if register == "1">
