@@ -48,7 +48,7 @@ public class ActionsTest extends HostTest
     @Test
     public void registerMailsActivationLinkOnce() throws Exception
     {
-        assertTrue(register("newbie").contains("/jxlogin/active.action?tl="));
+        assertTrue(register("newbie").startsWith("http://127.0.0.1:" + host.getPort() + "/jxlogin/active.action?tl="));
         assertEquals("Failed", get("index_register.action?username=NEWBIE&password=pw&email=other@example.com"));
         assertEquals("Failed", get("index_register.action?username=other&password=pw&email=newbie@example.com"));
         assertEquals("Failed", get("index_register.action?username=other&password=&email=other@example.com"));
@@ -78,6 +78,7 @@ public class ActionsTest extends HostTest
         assertEquals(text("active.email.already.active"), get(link));
         String old = String.valueOf(System.currentTimeMillis() - 172800000L);
         assertEquals(text("active.email.lt.inactive"), get(link.replaceAll("tl=\\d+", "tl=" + old)));
+        assertEquals(text("active.success"), get(register("jo~smith")));
     }
 
     @Test
@@ -85,7 +86,7 @@ public class ActionsTest extends HostTest
     {
         get(register("forgot"));
         assertEquals("OK", get("index_forgetpassword.action?username=forgot"));
-        assertTrue(lastLink().matches(".*/jxlogin/password.action\\?tl=\\d+&email=forgot@example.com&vc=[0-9a-f]{32}"));
+        assertTrue(lastLink().matches(".*/jxlogin/password.action\\?tl=\\d+&email=forgot%40example.com&vc=[0-9a-f]{32}"));
         assertEquals("OK", get("index_forgetpassword.action?username=Forgot@Example.com"));
         assertEquals(text("forgetpassword.email.notexist"), get("index_forgetpassword.action?username=nobody"));
     }

@@ -280,9 +280,9 @@ public class IndexAction extends JxOsgiActionSupport
         HttpServletRequest request = ServletActionContext.getRequest();
         StringBuilder sb = new StringBuilder();
         sb.append(request.getScheme()).append("://");
-        sb.append(request.getServerName());
+        sb.append(request.getLocalName());
 
-        int port = request.getServerPort();
+        int port = request.getLocalPort();
         if (port != 80)
         {
             sb.append(":").append(port);

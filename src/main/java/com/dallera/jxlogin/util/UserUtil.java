@@ -14,6 +14,8 @@ import com.dallera.util.Base64;
 import com.dallera.util.DateUtil;
 import com.dallera.util.StrUtil;
 
+import java.net.URLEncoder;
+
 import org.osgi.framework.Bundle;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -83,7 +85,7 @@ public class UserUtil
         body.setSubject(BundleUtil.getI18n("email.subject", bundle));
         StringBuilder murl = new StringBuilder();
         murl.append(url).append("?tl=").append(DateUtil.now().getTime());
-        murl.append("&email=").append(Base64.encode(email.getBytes()));
+        murl.append("&email=").append(URLEncoder.encode(Base64.encode(email.getBytes())));
         StringBuilder content = new StringBuilder();
         content.append(BundleUtil.getI18n("email.content.pre", bundle)).append("<p>");
         content.append("<a href='").append(murl).append("' target='email'>");
@@ -242,7 +244,7 @@ public class UserUtil
             body.setSubject(BundleUtil.getI18n("forgetpassword.email.subject", bundle));
             StringBuilder murl = new StringBuilder();
             murl.append(url).append("?tl=").append(DateUtil.now().getTime());
-            murl.append("&email=").append(email);
+            murl.append("&email=").append(URLEncoder.encode(email));
             murl.append("&vc=").append(jbo.getString("password"));
             StringBuilder content = new StringBuilder();
             content.append(BundleUtil.getI18n("forgetpassword.email.content.pre", bundle)).append("<p>");

@@ -1,4 +1,4 @@
-// Stand-in for the platform's Base64, over java.util.Base64 in its URL-safe alphabet, as the plug-in puts it in links.
+// Stand-in for the platform's Base64, over java.util.Base64.
 package com.dallera.util;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +10,7 @@ public class Base64
      */
     public static String encode(byte[] data)
     {
-        return java.util.Base64.getUrlEncoder().encodeToString(data);
+        return java.util.Base64.getEncoder().encodeToString(data);
     }
 
     /**
@@ -18,6 +18,6 @@ public class Base64
      */
     public static byte[] decode(String text)
     {
-        return java.util.Base64.getUrlDecoder().decode(text.getBytes(StandardCharsets.US_ASCII));
+        return java.util.Base64.getDecoder().decode(text.getBytes(StandardCharsets.US_ASCII));
     }
 }
