@@ -150,27 +150,27 @@ public class UserUtil
      * 
      * @param email
      *            Base64 encoded email.
-     * @param lt
+     * @param tl
      *            link working time. the link is only valid for two days.
      * @return true is success otherwise false.
      * @throws JxException
      *             errors.
      */
-    public static boolean activeEmail(String email, String lt) throws JxException
+    public static boolean activeEmail(String email, String tl) throws JxException
     {
         Bundle bundle = Activator.getBundle();
         if (StrUtil.isNull(email))
         {
             throw new JxException(BundleUtil.getI18n("active.email.isnull", bundle));
         }
-        if (StrUtil.isNull(lt))
+        if (StrUtil.isNull(tl))
         {
             throw new JxException(BundleUtil.getI18n("active.email.lt.inactive", bundle));
         }
         long old = 0;
         try
         {
-            old = Long.parseLong(lt);
+            old = Long.parseLong(tl);
         }
         catch (Exception e)
         {
